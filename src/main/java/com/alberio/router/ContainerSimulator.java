@@ -29,22 +29,22 @@ public final class ContainerSimulator {
         List<int[]> undoLog = new ArrayList<>();
         try {
             for (ItemStack stack : stacks) {
-                boolean placed = false;
-                for (int slot = 0; slot < container.getSlots() && !placed; slot++) {
+                ItemStack toInsert = stack.copy();
+                for (int slot = 0; slot < container.getSlots() && !toInsert.isEmpty(); slot++) {
                     // Each slot is saved before its first touch, so the restore writes back the
                     // state from before the call, even for slots hit several times.
                     originals.putIfAbsent(slot, container.getStackInSlot(slot).copy());
-                    ItemStack remainder = container.insertItem(slot, stack.copy(), false);
+                    ItemStack remainder = container.insertItem(slot, toInsert, false);
                     // Example: inserting 16 with a remainder of 10 records {slot, 6}.
-                    int landed = stack.getCount() - remainder.getCount();
+                    int landed = toInsert.getCount() - remainder.getCount();
                     if (landed > 0) {
                         undoLog.add(new int[]{slot, landed});
-                        // Any amount landing counts as placed, and the scan then stops for this
-                        // stack.
-                        placed = true;
                     }
+                    // The remainder is fed to the next slot; the stack counts as placed only when
+                    // nothing of it is left.
+                    toInsert = remainder;
                 }
-                if (!placed) {
+                if (!toInsert.isEmpty()) {
                     return false;
                 }
             }

@@ -124,10 +124,14 @@ public final class MechanicalCrafterRouter {
                 ItemStack leftover = crafters.get(mci).insertItem(0, toInsert, false);
                 if (!leftover.isEmpty()) {
                     ModMain.LOGGER.warn("[rscac] 向阵列 #{} 投放 {} 失败，回滚本次投放", mci, toInsert.getHoverName().getString());
-                    // The rollback empties slot 0 of the crafters filled earlier. Those items and
-                    // the pool are not sent back to the network.
+                    // The rollback empties slot 0 of the crafters filled earlier; every item taken
+                    // for the batch goes back to the network with the pool.
                     for (int rollback : insertedSoFar) {
                         crafters.get(rollback).setStackInSlot(0, ItemStack.EMPTY);
+                    }
+                    pool.addAll(targetItems);
+                    for (ItemStack rest : pool) {
+                        returnToNetwork(self, rest);
                     }
                     return false;
                 }

@@ -49,12 +49,12 @@ public final class MechanicalCrafterRouter {
             MechanicalCrafterBlockEntity crafter,
             Collection<ItemStack> aggregated,
             Action action,
-            ICraftingPattern physicalPattern) {
+            ICraftingPattern pattern) {
         Level level = crafter.getLevel();
         if (level == null) {
             return false;
         }
-        List<NonNullList<ItemStack>> inputs = physicalPattern.getInputs();
+        List<NonNullList<ItemStack>> inputs = pattern.getInputs();
         if (inputs.isEmpty()) {
             return false;
         }
@@ -105,8 +105,8 @@ public final class MechanicalCrafterRouter {
         // Simulate stops here: nothing is inserted and the pool is not returned.
         if (action == Action.SIMULATE) {
             for (int i = 0; i < targetIndexes.size(); i++) {
-                var mci = crafters.get(targetIndexes.get(i));
-                if (!mci.insertItem(0, targetItems.get(i), true).isEmpty()) {
+                var target = crafters.get(targetIndexes.get(i));
+                if (!target.insertItem(0, targetItems.get(i), true).isEmpty()) {
                     ModMain.LOGGER.info("[rscac] SIMULATE 失败：阵列 #{} 已有物品或不可插入", targetIndexes.get(i));
                     return false;
                 }
@@ -119,11 +119,11 @@ public final class MechanicalCrafterRouter {
         List<Integer> insertedSoFar = new ArrayList<>();
         try {
             for (int i = 0; i < targetIndexes.size(); i++) {
-                int mci = targetIndexes.get(i);
+                int index = targetIndexes.get(i);
                 ItemStack toInsert = targetItems.get(i);
-                ItemStack leftover = crafters.get(mci).insertItem(0, toInsert, false);
+                ItemStack leftover = crafters.get(index).insertItem(0, toInsert, false);
                 if (!leftover.isEmpty()) {
-                    ModMain.LOGGER.warn("[rscac] 向阵列 #{} 投放 {} 失败，回滚本次投放", mci, toInsert.getHoverName().getString());
+                    ModMain.LOGGER.warn("[rscac] 向阵列 #{} 投放 {} 失败，回滚本次投放", index, toInsert.getHoverName().getString());
                     // The rollback empties slot 0 of the crafters filled earlier; every item taken
                     // for the batch goes back to the network with the pool.
                     for (int rollback : insertedSoFar) {
@@ -135,15 +135,15 @@ public final class MechanicalCrafterRouter {
                     }
                     return false;
                 }
-                insertedSoFar.add(mci);
+                insertedSoFar.add(index);
             }
         } finally {
             PatternContext.endBatch();
         }
         // 把未投放的剩余物品放回 RS 网络
-        for (ItemStack filter : pool) {
-            if (!filter.isEmpty()) {
-                returnToNetwork(self, filter);
+        for (ItemStack rest : pool) {
+            if (!rest.isEmpty()) {
+                returnToNetwork(self, rest);
             }
         }
         ModMain.LOGGER.info("[rscac] 阵列 {} 个合成器，按样板顺序投放：{}", crafters.size(), dbg.toString());

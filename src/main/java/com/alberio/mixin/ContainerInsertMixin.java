@@ -30,9 +30,8 @@ public interface ContainerInsertMixin {
     @Inject(method = "insertItemsIntoInventory", at = @At("HEAD"), cancellable = true, remap = false)
     default void rscac$insertItems(Collection<ItemStack> items, Action action,
                                    CallbackInfoReturnable<Boolean> cir) {
-        // The double cast is needed because the mixin interface is not statically an
-        // ICraftingPatternContainer; at runtime this method is merged into the container.
-        ICraftingPatternContainer self = (ICraftingPatternContainer) (Object) this;
+        // The cast holds because this default method is merged into ICraftingPatternContainer.
+        ICraftingPatternContainer self = (ICraftingPatternContainer) this;
         BlockEntity be = self.getConnectedBlockEntity();
 
         if (be instanceof MechanicalCrafterBlockEntity) {
